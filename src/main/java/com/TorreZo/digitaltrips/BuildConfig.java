@@ -1,0 +1,5 @@
+package com.TorreZo.digitaltrips;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
