@@ -46,7 +46,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class MainActivityTest {
 	private static final String[] TITLES = { "Madness", "Spider-Tank", "Alone", "Pscyhedelic", "Acid Adventure",
 			"Tranquility", "Brain Overclock", "Brain Underclock", "Black Sunshine", "Energy Drink", "Sleep" };
-	private static final String STORE_PAGE = "://play.google.com/store/apps/details?id=com.appmaker.digitaltripssleep";
 
 	private MainActivity activity;
 
@@ -152,7 +151,7 @@ public class MainActivityTest {
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
 		shadow.clickMenuItem(R.id.action_digitaltripsSleep);
-		assertEquals("http" + STORE_PAGE, shadow.getNextStartedActivity().getDataString());
+		assertEquals("http://play.google.com/store/apps/details?id=com.appmaker.digitaltripssleep", shadow.getNextStartedActivity().getDataString());
 		assertNull(shadow.getNextStartedActivity());
 	}
 
