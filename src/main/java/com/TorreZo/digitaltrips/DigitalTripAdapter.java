@@ -116,7 +116,7 @@ public class DigitalTripAdapter extends ArrayAdapter<RowItem> {
 			seconds = seconds % 60;
 			MainActivity.textTimer.setText("" + minutes + ":" + String.format("%02d", seconds));
 			// Reposts itself with no delay, so the timer keeps updating until MainActivity's stop
-			// button removes this callback.
+			// button, or the screen's destruction, removes this callback.
 			myHandler.postDelayed(this, 0);
 		}
 

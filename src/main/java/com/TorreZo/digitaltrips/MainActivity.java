@@ -153,6 +153,20 @@ public class MainActivity extends Activity {
 			}
 		});
 		}
+
+	@Override
+	protected void onDestroy() {
+		// The trip ends with this screen: after back or a rotation, its player and timer chain
+		// would otherwise run on with nothing left to stop them.
+		DigitalTripAdapter tripadapter = (DigitalTripAdapter) ((ListView) findViewById(R.id.musicList)).getAdapter();
+		tripadapter.myHandler.removeCallbacks(tripadapter.updateTimerMethod);
+		try{
+			mp.release();
+		} catch (Exception e){
+			
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.media.MediaPlayer;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -47,6 +49,7 @@ public class MainActivityTest {
 	private static final String[] TITLES = { "Madness", "Spider-Tank", "Alone", "Pscyhedelic", "Acid Adventure",
 			"Tranquility", "Brain Overclock", "Brain Underclock", "Black Sunshine", "Energy Drink", "Sleep" };
 
+	private ActivityController<? extends Activity> controller;
 	private MainActivity activity;
 
 	/** Starts the manifest's launcher activity, as the app is run. */
@@ -57,7 +60,8 @@ public class MainActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-		activity = (MainActivity) Robolectric.buildActivity(main, launcher).setup().get();
+		controller = Robolectric.buildActivity(main, launcher).setup();
+		activity = (MainActivity) controller.get();
 	}
 
 	@Test
@@ -100,6 +104,13 @@ public class MainActivityTest {
 		assertEquals(R.raw.overclock, shadowOf(MainActivity.mp).getSourceResId());
 		assertTrue(MainActivity.mp.isPlaying());
 		assertEquals("0:00", timerAfter(Duration.ZERO));
+
+		// leaving with back ends the trip with the screen
+		DigitalTripAdapter adapter = (DigitalTripAdapter) list.getAdapter();
+		activity.onBackPressed();
+		controller.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(MainActivity.mp).getState());
+		assertFalse(adapter.myHandler.hasCallbacks(adapter.updateTimerMethod));
 	}
 
 	@Test
@@ -117,6 +128,15 @@ public class MainActivityTest {
 		assertEquals(View.INVISIBLE, stop.getVisibility());
 		assertEquals("0:03", timerAfter(Duration.ofMinutes(1)));
 		stop.performClick(); // a second press finds the player released
+
+		// rotated while a trip plays, then stopped: the old screen's timer chain is gone too
+		layOutList().getChildAt(2).findViewById(R.id.song_icon).performClick();
+		DigitalTripAdapter old = (DigitalTripAdapter) ((ListView) activity.findViewById(R.id.musicList)).getAdapter();
+		Configuration rotated = new Configuration(activity.getResources().getConfiguration());
+		rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		activity = (MainActivity) controller.configurationChange(rotated).get();
+		activity.findViewById(R.id.stopbutton).performClick();
+		assertFalse(old.myHandler.hasCallbacks(old.updateTimerMethod));
 	}
 
 	@Test
