@@ -15,7 +15,7 @@ public class InstructionsActivity extends Activity {
 	public List<RowItem> rowItemsRight;
 	static MediaPlayer mp = null;
 	// -------------------Flat UI-----------------------
-	int response;
+	int borderBottom;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -23,7 +23,7 @@ public class InstructionsActivity extends Activity {
 
 		FlatUI.initDefaultValues(this);
 		FlatUI.setDefaultTheme(R.array.dark);
-		// The response field is never assigned, so its default of 0 is what is passed to
+		// The borderBottom field is never assigned, so its default of 0 is the border width passed to
 		// getActionBarDrawable.
 		FlatUI.setDefaultTheme(R.array.dark);
 		getActionBar().setBackgroundDrawable(
@@ -31,7 +31,7 @@ public class InstructionsActivity extends Activity {
 						this,
 				R.array.dark,// Theme							
 						false, // if it is a dialog action bar
-						response));
+						borderBottom));
 		getActionBar().setTitle("Instructions");
 	}
 

@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 	
 
 	// -------------------Flat UI-----------------------
-	int response;
+	int borderBottom;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 				FlatUI.getActionBarDrawable(this,
 						R.array.dark,// Theme
 						false, // if it is a dialog action bar
-						response));
+						borderBottom));
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 
