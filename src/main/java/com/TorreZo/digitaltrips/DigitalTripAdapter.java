@@ -55,10 +55,10 @@ public class DigitalTripAdapter extends ArrayAdapter<RowItem> {
 			convertView = mInflater.inflate(R.layout.list_row, null);
 			viewHolder = new ViewHolder();
 
-			viewHolder.song_icon = (ImageView) convertView.findViewById(R.id.song_icon);
+			viewHolder.song_icon = convertView.findViewById(R.id.song_icon);
 	
-			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-			viewHolder.description = (TextView) convertView
+			viewHolder.title = convertView.findViewById(R.id.title);
+			viewHolder.description = convertView
 					.findViewById(R.id.description);
 			// Attached once per inflated view, not per position. It resolves the row through the
 			// holder at click time.

@@ -64,13 +64,13 @@ public class MainActivity extends Activity {
 
 		getActionBar().setDisplayShowTitleEnabled(false);
 		// Look up the AdView as a resource and load a request.
-		    adView = (AdView) this.findViewById(R.id.adView);
+		    adView = this.findViewById(R.id.adView);
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
-		ListView musicList = (ListView) findViewById(R.id.musicList);
-		nowPlaying = (TextView) findViewById(R.id.Now_Playing);
-		textTimer  = (TextView) findViewById(R.id.timer);
-		stopbutton = (ImageView) findViewById(R.id.stopbutton);
+		ListView musicList = findViewById(R.id.musicList);
+		nowPlaying = findViewById(R.id.Now_Playing);
+		textTimer  = findViewById(R.id.timer);
+		stopbutton = findViewById(R.id.stopbutton);
 		// Hidden until a trip starts. The adapter makes it visible.
 		stopbutton.setVisibility(View.INVISIBLE);
 		
